@@ -87,7 +87,7 @@ public class WalletFragment extends Fragment {
             public void onClick(View v) {
 
                 getAll.child(user).child("income").setValue(String.valueOf(a-500));
-                getAll.child(user).child("W").setValue(String.valueOf(r+500));
+                getAll.child(user).child("R").setValue(String.valueOf(r+500));
                 String key= his.push().getKey();
                 redems.child(user).child(key).child(num).setValue("10rs Paytm");
                 Toast.makeText(getActivity(), "Redem Success", Toast.LENGTH_SHORT).show();
