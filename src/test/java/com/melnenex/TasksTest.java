@@ -87,11 +87,13 @@ public class TasksTest {
     }
 
     @Test
-    public void clickCountsInTotalAndEarns() {
-        String id = Db.newDevice("click");
-        tasks(id, 12, 0);
-        complete(new Intent().putExtra("type", "ii"));
-        assertEquals(Db.map("view", "12", "total", "1"), Db.value("task/" + id));
-        assertEquals("" + (10 + main_earn.EARN), Db.value("user/" + id + "/income"));
+    public void clickAndInstallCountInTotalAndEarn() {
+        for (String type : new String[] {"ii", "iii"}) {
+            String id = Db.newDevice(type);
+            tasks(id, 60, 4);
+            complete(new Intent().putExtra("type", type));
+            assertEquals(Db.map("view", "60", "total", "5"), Db.value("task/" + id));
+            assertEquals("" + (10 + main_earn.EARN), Db.value("user/" + id + "/income"));
+        }
     }
 }
