@@ -19,8 +19,12 @@ public class TasksTest {
     static home open(int button, Class<?> screen) {
         home activity = Robolectric.buildActivity(home.class).setup().get();
         if (button != 0) activity.findViewById(button).performClick();
-        Db.until(() -> screen.isInstance(activity.getSupportFragmentManager().findFragmentById(R.id.container)));
+        shows(activity, screen);
         return activity;
+    }
+
+    private static void shows(home activity, Class<?> screen) {
+        Db.until(() -> screen.isInstance(activity.getSupportFragmentManager().findFragmentById(R.id.container)));
     }
 
     /** A device with a user and today's task at the given counts, on the tasks screen once they show. */
@@ -45,8 +49,7 @@ public class TasksTest {
                 ShareFragment.class, content_frag.class};
         for (int i = 0; i < buttons.length; i++) {
             activity.findViewById(buttons[i]).performClick();
-            Class<?> screen = screens[i];
-            Db.until(() -> screen.isInstance(activity.getSupportFragmentManager().findFragmentById(R.id.container)));
+            shows(activity, screens[i]);
         }
     }
 
