@@ -14,6 +14,7 @@ import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.firebase.client.DataSnapshot;
 import com.firebase.client.Firebase;
@@ -32,6 +33,7 @@ public class RequestFragment extends Fragment {
     String userid;ProgressDialog dialog;
 
     Firebase checktask;
+    ValueEventListener history;
     @Nullable
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -49,7 +51,7 @@ public class RequestFragment extends Fragment {
         dialog.setCancelable(false);
         dialog.show();
         dialog.setContentView(R.layout.myprogress);
-        reqhis.addValueEventListener(new ValueEventListener() {
+        history=reqhis.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
                 List<StudentDetails> rows=new ArrayList<>();
@@ -64,10 +66,17 @@ public class RequestFragment extends Fragment {
 
             @Override
             public void onCancelled(FirebaseError firebaseError) {
-
+                dialog.dismiss();
+                Toast.makeText(getActivity(), firebaseError.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        reqhis.removeEventListener(history);
     }
 }

@@ -28,6 +28,7 @@ public class WalletFragment extends Fragment {
     String    num;
     int a,r;
     Firebase his;
+    ValueEventListener wallet;
 
     @Nullable
     @Override
@@ -48,7 +49,7 @@ public class WalletFragment extends Fragment {
         dialog.setCancelable(false);
         dialog.show();
         dialog.setContentView(R.layout.myprogress);
-        getAll.addValueEventListener(new ValueEventListener() {
+        wallet=getAll.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
@@ -78,7 +79,8 @@ public class WalletFragment extends Fragment {
 
             @Override
             public void onCancelled(FirebaseError firebaseError) {
-
+                dialog.dismiss();
+                Toast.makeText(getActivity(), firebaseError.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -98,5 +100,11 @@ public class WalletFragment extends Fragment {
 
 
         return view;
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getAll.removeEventListener(wallet);
     }
 }

@@ -27,6 +27,7 @@ public class content_frag extends Fragment{
     TextView imptxt,click,install;
     String user;
     int views,total;
+    ValueEventListener tasks;
 
     @Nullable
     @Override
@@ -50,7 +51,7 @@ public class content_frag extends Fragment{
         getTask= new Firebase(f_link.link+"task/");
         user = Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);
 
-        getTask.addValueEventListener(new ValueEventListener() {
+        tasks=getTask.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot)
             {
@@ -97,7 +98,8 @@ public class content_frag extends Fragment{
 
             @Override
             public void onCancelled(FirebaseError firebaseError) {
-
+                dialog.dismiss();
+                Toast.makeText(getActivity(), firebaseError.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
 
@@ -173,4 +175,9 @@ public class content_frag extends Fragment{
              startActivity(i);
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        getTask.removeEventListener(tasks);
+    }
 }

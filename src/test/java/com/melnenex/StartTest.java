@@ -19,6 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
@@ -109,6 +110,24 @@ public class StartTest {
         Db.until(() -> noti.getText().toString().equals("Double income today"));
         ((ViewGroup) noti.getParent()).getChildAt(1).performClick();
         assertEquals(home.class.getName(), Db.next(activity));
+    }
+
+    @Test
+    public void deniedReadClosesTheDialogAndSaysWhy() {
+        Db.newDevice("denied");
+        Db.write("closed", "1");
+        Runnable[] starts = {() -> Robolectric.buildActivity(MainActivity.class).setup(),
+                () -> Robolectric.buildActivity(updates.class).setup(), () -> TasksTest.open(R.id.request, RequestFragment.class)};
+        try {
+            for (Runnable start : starts) {
+                ShadowToast.reset();
+                start.run();
+                Db.until(() -> !ShadowDialog.getLatestDialog().isShowing());
+                assertEquals("Permission denied", ShadowToast.getTextOfLatestToast());
+            }
+        } finally {
+            Db.write("closed", null);
+        }
     }
 
     @Test

@@ -47,10 +47,19 @@ public class TasksTest {
         int[] buttons = {R.id.wallet, R.id.request, R.id.notification, R.id.share, R.id.tasks};
         Class<?>[] screens = {WalletFragment.class, RequestFragment.class, NotificationFragment.class,
                 ShareFragment.class, content_frag.class};
+        TextView left = activity.findViewById(R.id.imptxt), wallet = null;
         for (int i = 0; i < buttons.length; i++) {
             activity.findViewById(buttons[i]).performClick();
             shows(activity, screens[i]);
+            if (i == 0) wallet = activity.findViewById(R.id.errort);
         }
+        // Screens that were left no longer follow the database.
+        Db.write("user/" + id + "/income", "600");
+        Db.write("task/" + id + "/view", "1");
+        TextView shown = activity.findViewById(R.id.imptxt);
+        Db.until(() -> shown.getText().toString().equals("1 / 72"));
+        assertNotEquals("1 / 72", left.getText().toString());
+        assertFalse(wallet.getText().toString().startsWith("Request"));
     }
 
     @Test
