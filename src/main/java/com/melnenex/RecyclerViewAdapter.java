@@ -56,9 +56,9 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
 
             super(itemView);
 
-            StudentNameTextView = (TextView) itemView.findViewById(R.id.ShowStudentNameTextView);
+            StudentNameTextView = itemView.findViewById(R.id.ShowStudentNameTextView);
 
-            StudentNumberTextView = (TextView)itemView.findViewById(R.id.ShowStudentNumberTextView) ;
+            StudentNumberTextView = itemView.findViewById(R.id.ShowStudentNumberTextView);
 
         }
     }

@@ -39,7 +39,7 @@ public class RequestFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_request,container,false);
-        final RecyclerView list=(RecyclerView)view.findViewById(R.id.recyclerView);
+        final RecyclerView list=view.findViewById(R.id.recyclerView);
         list.setLayoutManager(new LinearLayoutManager(getActivity()));
 
         Firebase.setAndroidContext(getContext());

@@ -35,8 +35,8 @@ public class WalletFragment extends Fragment {
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
         View view = inflater.inflate(R.layout.fragment_wallet,container,false);
-        req=(Button)view.findViewById(R.id.req);
-        errortxt=(TextView)view.findViewById(R.id.errort);
+        req=view.findViewById(R.id.req);
+        errortxt=view.findViewById(R.id.errort);
 
         Firebase.setAndroidContext(getContext());
         getAll= new Firebase(f_link.link+"user/");

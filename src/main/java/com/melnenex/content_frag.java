@@ -43,10 +43,10 @@ public class content_frag extends Fragment{
         dialog.show();
         dialog.setContentView(R.layout.myprogress);
 
-        go=(Button)view.findViewById(R.id.go);
-        imptxt=(TextView)view.findViewById(R.id.imptxt);
-        click=(TextView)view.findViewById(R.id.click);
-        install=(TextView)view.findViewById(R.id.install);
+        go=view.findViewById(R.id.go);
+        imptxt=view.findViewById(R.id.imptxt);
+        click=view.findViewById(R.id.click);
+        install=view.findViewById(R.id.install);
 
         getTask= new Firebase(f_link.link+"task/");
         user = Settings.Secure.getString(getActivity().getContentResolver(), Settings.Secure.ANDROID_ID);

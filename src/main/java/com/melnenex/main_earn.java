@@ -25,7 +25,7 @@ public class main_earn extends AppCompatActivity {
         setContentView(R.layout.activity_main_earn);
         Firebase.setAndroidContext(this);
         type=getIntent().getStringExtra("type");
-        task=(TextView)findViewById(R.id.task);
+        task=findViewById(R.id.task);
         task.setText(type.equals("i")?"View task":type.equals("ii")?"Click task":"Install task");
         getData= new Firebase(f_link.link);
         user = Settings.Secure.getString(getContentResolver(),Settings.Secure.ANDROID_ID);

@@ -20,7 +20,7 @@ public class signup extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_signup);
         Firebase.setAndroidContext(this);
-        number=(EditText)findViewById(R.id.number);
+        number=findViewById(R.id.number);
         users=new Firebase(f_link.link+"user/");
         user = Settings.Secure.getString(getContentResolver(),Settings.Secure.ANDROID_ID);
     }

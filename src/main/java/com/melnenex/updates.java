@@ -25,7 +25,7 @@ public class updates extends AppCompatActivity {
         setContentView(R.layout.activity_updates);
         // Must run before any Firebase reference is created.
         Firebase.setAndroidContext(this);
-        noti= (TextView) findViewById(R.id.noti);
+        noti= findViewById(R.id.noti);
 
         dialog = new ProgressDialog(updates.this);
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
