@@ -13,7 +13,6 @@ public class ShareFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.fragment_share,container,false);
-        return view;
+        return inflater.inflate(R.layout.fragment_share,container,false);
     }
 }

@@ -55,11 +55,8 @@ public class WalletFragment extends Fragment {
 
                 a=Integer.parseInt(dataSnapshot.child(user).child("income").getValue().toString());
                 r=Integer.parseInt(dataSnapshot.child(user).child("R").getValue().toString());
-                double ad =Integer.parseInt(dataSnapshot.child(user).child("income").getValue().toString()); ;
                 num=dataSnapshot.child(user).child("number").getValue().toString();
 
-
-                double ans = Integer.parseInt("50");
 
                 if (a>=500)
                 {
@@ -67,7 +64,7 @@ public class WalletFragment extends Fragment {
                     req.setEnabled(true);
                 }
                 else {
-                    errortxt.setText("Your Have Rs "+(String.valueOf((ad/ans)))+" balance. You can make request of 10rs");
+                    errortxt.setText("Your Have Rs "+(a/50.0)+" balance. You can make request of 10rs");
                     req.setEnabled(false);
                 }
 

@@ -57,8 +57,7 @@ public class updates extends AppCompatActivity {
     }
     public void openhome(View v) {
 
-        Intent starthome = new Intent(this, home.class);
-        startActivity(starthome);
+        startActivity(new Intent(this, home.class));
 
     }
 }
