@@ -11,13 +11,13 @@ import java.util.List;
 
 public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapter.ViewHolder> {
 
-    List<StudentDetails> MainImageUploadInfoList;
+    List<StudentDetails> students;
 
     Context context;
 
-    public RecyclerViewAdapter(Context context, List<StudentDetails> TempList) {
+    public RecyclerViewAdapter(Context context, List<StudentDetails> students) {
 
-        this.MainImageUploadInfoList = TempList;
+        this.students = students;
 
         this.context = context;
     }
@@ -31,20 +31,20 @@ public class RecyclerViewAdapter extends RecyclerView.Adapter<RecyclerViewAdapte
     }
 
     @Override
-    public void onBindViewHolder(RecyclerViewAdapter.ViewHolder Viewholder, int position) {
+    public void onBindViewHolder(RecyclerViewAdapter.ViewHolder holder, int position) {
 
-        StudentDetails UploadInfo =  MainImageUploadInfoList.get(position);
+        StudentDetails student = students.get(position);
 
-        Viewholder.StudentNameTextView.setText(UploadInfo.getStudentName());
+        holder.StudentNameTextView.setText(student.getStudentName());
 
-        Viewholder.StudentNumberTextView.setText(UploadInfo.getStudentPhoneNumber());
+        holder.StudentNumberTextView.setText(student.getStudentPhoneNumber());
 
     }
 
     @Override
     public int getItemCount() {
 
-        return MainImageUploadInfoList.size();
+        return students.size();
     }
 
     class ViewHolder extends RecyclerView.ViewHolder {

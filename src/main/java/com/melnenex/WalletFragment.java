@@ -26,7 +26,7 @@ public class WalletFragment extends Fragment {
     String user;
     ProgressDialog dialog;
     String    num;
-    int a,r;
+    int income,redeemed;
     Firebase his;
     ValueEventListener wallet;
 
@@ -53,18 +53,18 @@ public class WalletFragment extends Fragment {
             @Override
             public void onDataChange(DataSnapshot dataSnapshot) {
 
-                a=Integer.parseInt(dataSnapshot.child(user).child("income").getValue().toString());
-                r=Integer.parseInt(dataSnapshot.child(user).child("R").getValue().toString());
+                income=Integer.parseInt(dataSnapshot.child(user).child("income").getValue().toString());
+                redeemed=Integer.parseInt(dataSnapshot.child(user).child("R").getValue().toString());
                 num=dataSnapshot.child(user).child("number").getValue().toString();
 
 
-                if (a>=500)
+                if (income>=500)
                 {
                     errortxt.setText("Request 10rs Paytm cash to "+num);
                     req.setEnabled(true);
                 }
                 else {
-                    errortxt.setText("Your Have Rs "+(a/50.0)+" balance. You can make request of 10rs");
+                    errortxt.setText("Your Have Rs "+(income/50.0)+" balance. You can make request of 10rs");
                     req.setEnabled(false);
                 }
 
@@ -85,8 +85,8 @@ public class WalletFragment extends Fragment {
             @Override
             public void onClick(View v) {
 
-                getAll.child(user).child("income").setValue(String.valueOf(a-500));
-                getAll.child(user).child("R").setValue(String.valueOf(r+500));
+                getAll.child(user).child("income").setValue(String.valueOf(income-500));
+                getAll.child(user).child("R").setValue(String.valueOf(redeemed+500));
                 String key= his.push().getKey();
                 redems.child(user).child(key).child(num).setValue("10rs Paytm");
                 Toast.makeText(getActivity(), "Redem Success", Toast.LENGTH_SHORT).show();

@@ -24,19 +24,19 @@ public class demo extends AppCompatActivity {
 
         StudentDetails student =new StudentDetails();
 
-        GetDataFromEditText();
+        GetSampleData();
 
         student.setStudentName(NameHolder);
         student.setStudentPhoneNumber(NumberHolder);
 
-        String firsts = firebase.push().getKey();
+        String key = firebase.push().getKey();
 
-        firebase.child(firsts).setValue(student);
+        firebase.child(key).setValue(student);
 
         Toast.makeText(demo.this,"Data Inserted Successfully into Firebase Database",Toast.LENGTH_LONG).show();
     }
 
-    public void GetDataFromEditText(){
+    public void GetSampleData(){
 
         NameHolder = "sample_user";
         NumberHolder ="5550100123";
